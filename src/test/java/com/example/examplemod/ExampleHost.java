@@ -77,7 +77,7 @@ public class ExampleHost {
     }
 
     private void print() {
-        System.out.printf("selected slot 0: %d blocks, slot 9: %d%n",
+        System.out.printf("selected slot 0 holds %d, slot 9 holds %d%n",
             inventory.getItem(0).getCount(), inventory.getItem(9).getCount());
     }
 }
